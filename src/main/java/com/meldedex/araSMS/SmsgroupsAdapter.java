@@ -174,8 +174,8 @@ public class SmsgroupsAdapter extends IndexableListView implements SearchMenu.Se
             currentPage = 1;
         }
         ArrayList<Limit> limit = new ArrayList<Limit>();
-        // A group id of -1 adds no category condition, so every category is searched.
-        if (grpID != -1) {
+        // Any negative group id (-2 is 'all groups') adds no category condition.
+        if (grpID >= 0) {
             limit.add(new Limit(DBUtil.TblFields.categorys, "" + grpID, DBUtil.LimitType.ItIs, DBUtil.LimitTail.AND));
         }
         if (txt != null) {

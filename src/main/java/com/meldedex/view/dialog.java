@@ -209,7 +209,7 @@ public class dialog extends customDialog {
 				// The opening quote is here, so each sms line must close the text literal itself
 				// and then give categorys.
 				startInsertStr = "insert into sms (text,categorys,rate,sended,deleted,liked,readed,shared,length) VALUES('";
-				endInsertStr = ",-1,-1,-1,-1,-1,0);\n";
+				endInsertStr = ",-1,-1,-1,-1,-1,-1,0);\n";
 				if (issms)
 					dbname = "s.db3";
 				else

@@ -45,10 +45,10 @@ public class SettingMenu extends Menubasic
 		 * and order. getCount() uses captions.length.
 		 */
 		String[]	captions	= new String[] { "تنظیمات فونت", "تنظیمات نمایش", "تنظیمات زبان", "درباره برنامه نظر بدهید", "ارسال به دوستان", "سایر برنامه ها",
-											"درباره ما و برنامه" };
+											"درباره ما و برنامه", "راهنما" };
 		
 		int[]		pics		= new int[] { R.drawable.menu_font, R.drawable.menu_change_bg, R.drawable.menu_languge,
-											R.drawable.menu_openion, R.drawable.menu_send_friends, R.drawable.menu_our_prods, R.drawable.menu_about };
+											R.drawable.menu_openion, R.drawable.menu_send_friends, R.drawable.menu_our_prods, R.drawable.menu_about, R.drawable.menu_help };
 
 		public myListUdapter(Context context)
 		{
