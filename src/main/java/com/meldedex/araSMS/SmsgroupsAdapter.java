@@ -242,12 +242,10 @@ public class SmsgroupsAdapter extends IndexableListView implements SearchMenu.Se
     public void Searched(int maxSms, int minSms, String txt, int grpId) {
         this.txt = txt;
         grpID = grpId;
-        // A temporary Group is loaded only to read the stored count for grpId; the current page is
-        // kept.
-        Group grp = new Group();
-        grp._id = grpId;
-        grp.load();
-        grpcount = grp.count;
+        // The hits are counted with the search's own limits, not taken from the group's stored
+        // count, and shown from their first page.
+        grpcount = -1;
+        currentPage = 1;
         this.minSms = minSms;
         this.maxSms = maxSms;
         setSelectedgroupinternal();

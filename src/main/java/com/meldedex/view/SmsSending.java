@@ -1,13 +1,11 @@
 package com.meldedex.view;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,8 +13,6 @@ import com.meldedex.Greatspeech.R;
 import com.meldedex.customViews.ResultListener;
 import com.meldedex.customViews.customDialog;
 import com.meldedex.statics.statics;
-
-import java.util.ArrayList;
 
 public class SmsSending extends customDialog implements ResultListener, View.OnClickListener {
 
@@ -27,12 +23,6 @@ public class SmsSending extends customDialog implements ResultListener, View.OnC
         // reaching a closed dialog.
         statics.addResultListener(this);
         findViewById(R.id.btn_selectContact).setOnClickListener(this);
-        SmsManager sm = SmsManager.getDefault();
-        ArrayList<String> parts = sm.divideMessage(txt);
-        int maximum = parts.size();
-        ArrayList<PendingIntent> stIntent = new ArrayList<PendingIntent>();
-        ArrayList<PendingIntent> dlIntent = new ArrayList<PendingIntent>();
-
     }
 
     @Override
