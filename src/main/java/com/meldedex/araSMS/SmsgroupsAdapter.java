@@ -157,12 +157,12 @@ public class SmsgroupsAdapter extends IndexableListView implements SearchMenu.Se
     }
 
     private void setSelectedgroup() {
-        // Selecting a group clears any search text and size bounds; load must run before count is
-        // read.
+        // Selecting a group clears any search text and size bounds; its rows are counted with the
+        // current filter.
         txt = null;
         grpID = grp._id;
         grp.load();
-        grpcount = grp.count;
+        grpcount = -1;
         minSms = -1;
         maxSms = -1;
         setSelectedgroupinternal();
@@ -219,8 +219,8 @@ public class SmsgroupsAdapter extends IndexableListView implements SearchMenu.Se
             break;
         }
 
-        // A stored count above zero is reused; otherwise the rows matching the current limits are
-        // counted.
+        // A change of limits sets grpcount to -1, so the rows matching them are counted; moving
+        // between pages reuses the count.
         if (grpcount <= 0) {
             grpcount = new Sms().Count(null, limit);
         }
@@ -234,7 +234,9 @@ public class SmsgroupsAdapter extends IndexableListView implements SearchMenu.Se
         ArrayList<Sms> smses = new Sms().getAll(tblf, limit, DBUtil.LimitNum((currentPage - 1)
                 * maxItemsOnpage, currentPage * maxItemsOnpage), sort);
         setSms(smses);
-
+        if (MaxPages == 0) {
+            currentPage = 0;
+        }
         super.pageChanged();
     }
 
@@ -258,6 +260,8 @@ public class SmsgroupsAdapter extends IndexableListView implements SearchMenu.Se
 
     public void setFilter(int filter) {
         this.filter = filter;
+        grpcount = -1;
+        currentPage = 1;
         setSelectedgroupinternal();
     }
 }

@@ -120,7 +120,7 @@ public class GroupAndPagingTest {
 	}
 
 	/** Adds 110 sayings to the group as the import would, with distinct rates; returns them most popular first. */
-	private static List<String> addSayings(int group) {
+	static List<String> addSayings(int group) {
 		SQLiteDatabase db = AppConfig.mDBHandler.getDB();
 		String[] byRate = new String[110];
 		for (int i = 0; i < 110; i++) {
@@ -155,7 +155,7 @@ public class GroupAndPagingTest {
 		return t;
 	}
 
-	private static void choose(String group) {
+	static void choose(String group) {
 		PopupMenu popup = openSelector();
 		MenuItem item = popup.getMenu().getItem(titles(popup).indexOf(group));
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
@@ -169,7 +169,7 @@ public class GroupAndPagingTest {
 		return texts;
 	}
 
-	private static String page(SmsgroupsAdapter list) {
+	static String page(SmsgroupsAdapter list) {
 		return list.currentPage + "/" + list.MaxPages;
 	}
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.meldedex.AppRun;
 import com.meldedex.Greatspeech.R;
+import com.meldedex.customViews.IndexableListView;
 import com.meldedex.dataBase.dbAccess.objects.Sms;
 import com.meldedex.view.MessageLayout;
 
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5: the action bar's sorts and filters reorder and narrow the list of 'all groups'. */
+/** Jobs 4 and 5: the action bar's sorts and filters reorder and narrow the list, and page what is left. */
 @RunWith(RobolectricTestRunner.class)
 public class SortAndFilterTest {
 	MainActivity1 activity;
@@ -101,5 +102,33 @@ public class SortAndFilterTest {
 		TreeSet<Integer> all = ids(R.id.filter_all);
 		assertEquals(30, all.size());
 		assertTrue(!all.contains(3) && !all.contains(7) && all.contains(4) && all.contains(13));
+	}
+
+	@Test
+	public void aFilterPagesWhatItLeavesFromPageOne() throws Exception {
+		activity = AppRun.start();
+		list = activity.findViewById(R.id.smsList);
+		GroupAndPagingTest.addSayings(4);
+		GroupAndPagingTest.choose("زندگی"); // 115 sayings, 1/3
+		TreeSet<Integer> liked = new TreeSet<Integer>();
+		for (int i = 0; i < 18; i++) {
+			int id = ((MessageLayout) list.getAdapter().getView(i, null, list)).getGrp()._id;
+			if (i < 2)
+				liked.add(id);
+			mark(id, i < 2 ? "liked" : "deleted"); // 16 deleted leave 99 to the default filter
+		}
+		list.pageSelection(IndexableListView.pageSelection.lastPageSelected);
+		assertEquals("3/3", GroupAndPagingTest.page(list));
+
+		assertEquals(liked, ids(R.id.filter_like));
+		assertEquals("1/1", GroupAndPagingTest.page(list));
+		assertEquals(0, ids(R.id.filter_shared).size());
+		assertEquals("0/0", GroupAndPagingTest.page(list));
+		ids(R.id.filter_like);
+		GroupAndPagingTest.choose("زندگی"); // a group chosen under a narrowing filter
+		assertEquals("1/1", GroupAndPagingTest.page(list));
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(50, ids(R.id.filter_all).size());
+		assertEquals("1/2", GroupAndPagingTest.page(list));
 	}
 }
