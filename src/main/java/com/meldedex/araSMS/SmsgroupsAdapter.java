@@ -202,6 +202,13 @@ public class SmsgroupsAdapter extends IndexableListView implements SearchMenu.Se
             limit.add(new Limit(DBUtil.TblFields.shared, "1", DBUtil.LimitType.ItIs, DBUtil.LimitTail.AND));
             break;
         }
+        // The size bounds in SMS parts (-1: none) become bounds on the characters.
+        if (minSms != -1) {
+            limit.add(new Limit(DBUtil.TblFields.length, "" + chars(minSms - 1), DBUtil.LimitType.MoreThan, DBUtil.LimitTail.AND));
+        }
+        if (maxSms != -1) {
+            limit.add(new Limit(DBUtil.TblFields.length, "" + chars(maxSms), DBUtil.LimitType.AtMost, DBUtil.LimitTail.AND));
+        }
         // only the ids are fetched
         ArrayList<DBUtil.TblFields> tblf = new ArrayList<DBUtil.TblFields>();
         tblf.add(DBUtil.TblFields._id);
@@ -251,6 +258,13 @@ public class SmsgroupsAdapter extends IndexableListView implements SearchMenu.Se
         this.minSms = minSms;
         this.maxSms = maxSms;
         setSelectedgroupinternal();
+    }
+
+    /**
+     * Characters that k SMS hold: one holds 70, a longer text goes in parts of 67.
+     */
+    private static int chars(int k) {
+        return k <= 1 ? 70 * k : 67 * k;
     }
 
     public void setSorting(int i) {

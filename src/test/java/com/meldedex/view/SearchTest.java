@@ -24,6 +24,11 @@ import com.meldedex.araSMS.SmsgroupsAdapter;
 import com.meldedex.customViews.IndexableListView;
 import com.meldedex.dataBase.dbAbstraction.AppConfig;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the search panel in the right menu, and the size bounds its custom dialog sets. */
+/** Job 6: the search panel in the right menu, and the size bounds that its popup and custom dialog set. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	static final String HIT = "دوست"; // in 8 bundled sayings, 6 of them in group 2 ('دوستی')
@@ -172,5 +177,46 @@ public class SearchTest {
 		Dialog d3 = ShadowDialog.getLatestDialog();
 		assertEquals("1", ((EditText) d3.findViewById(R.id.txt_minimum)).getText().toString());
 		assertEquals("-1", ((EditText) d3.findViewById(R.id.txt_maximum)).getText().toString());
+	}
+
+	/** Searches what the search field holds; returns the lengths of the hits, shortest first. */
+	static List<Integer> lengthsOfHits(MainActivity1 activity, SmsgroupsAdapter list) {
+		activity.findViewById(R.id.btn_search).performClick();
+		List<Integer> lengths = new ArrayList<Integer>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			lengths.add(((MessageLayout) list.getAdapter().getView(i, null, list)).getGrp().length);
+		Collections.sort(lengths);
+		return lengths;
+	}
+
+	@Test
+	public void theSizeChoiceBoundsTheHitsBySmsParts() {
+		MainActivity1 activity = AppRun.start();
+		SmsgroupsAdapter list = activity.findViewById(R.id.smsList);
+		String rain = "باران";
+		for (int n : new int[] { 5, 70, 71, 134, 135, 201, 202 }) // one SMS holds 70, two 134, three 201
+			AppConfig.mDBHandler.getDB().execSQL("insert into sms (text,categorys,deleted,length) values(?,1,0,?)",
+					new Object[] { rain + ".".repeat(n - 5), n });
+		((EditText) activity.findViewById(R.id.txt_search)).setText(rain);
+		Button size = activity.findViewById(R.id.btn_txt_size);
+
+		size.performClick();
+		pick(0);
+		assertEquals("sms=1", size.getText().toString());
+		assertEquals(Arrays.asList(5, 70), lengthsOfHits(activity, list));
+		size.performClick();
+		pick(1);
+		assertEquals(Arrays.asList(71, 134), lengthsOfHits(activity, list));
+		size.performClick();
+		pick(3);
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.txt_minimum)).setText("2");
+		((EditText) d.findViewById(R.id.txt_maximum)).setText("3");
+		d.findViewById(R.id.btn_ok).performClick();
+		assertEquals(Arrays.asList(71, 134, 135, 201), lengthsOfHits(activity, list));
+		size.performClick();
+		pick(2); // any size
+		assertEquals(Arrays.asList(5, 70, 71, 134, 135, 201, 202), lengthsOfHits(activity, list));
+		assertEquals("1/1", list.currentPage + "/" + list.MaxPages);
 	}
 }

@@ -13,7 +13,7 @@ public class DBUtil {
 	 * sql is the operator put between the column and its value.
 	 */
 	public enum LimitType {
-		ItIs("="), ItIsNot("<>"), BothLike(" LIKE ");
+		ItIs("="), ItIsNot("<>"), BothLike(" LIKE "), MoreThan(">"), AtMost("<=");
 
 		final String sql;
 
