@@ -92,13 +92,10 @@ public class SmsgroupsAdapter extends IndexableListView implements SearchMenu.Se
 
     public void setSelectedgroup(Group grp) {
         this.grp = grp;
-        // Start on page one before loading; if the group yields no pages, page 0 is kept for
-        // display.
+        // Start on page one before loading; setSelectedgroupinternal shows page 0 if there are no
+        // pages.
         currentPage = 1;
         setSelectedgroup();
-        if (MaxPages == 0) {
-            currentPage = 0;
-        }
     }
 
     @Override
