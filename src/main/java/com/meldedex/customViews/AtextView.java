@@ -21,13 +21,13 @@ public class AtextView extends TextView {
 		super(context, attrs, defStyle);
 		// Only the attrs constructors read this value. Without attrs, color stays null and the
 		// text colour is left unchanged.
-		color = attrs.getAttributeValue("android", "textColor");
+		color = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor");
 		init();
 	}
 
 	public AtextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		color = attrs.getAttributeValue("android", "textColor");
+		color = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor");
 		init();
 	}
 

@@ -283,7 +283,8 @@ public class IndexScroller
 							    		return returns;
 								    }
 							    }    
-			                    // A drag beyond sensity falls through and is not consumed.
+			                    // A drag beyond sensity is not consumed; the buttons fade out later.
+			                    setState(STATE_HIDING);
 			                    break;
 			                case MotionEvent.ACTION_MOVE:
 			                    break;                      

@@ -179,13 +179,14 @@ public class helpCanvas extends RelativeLayout {
     }
 
     public void nextpage(String text, int x, int y, int width, int height, final int helpid) {
-        viewRect = new rectangle(x, y, x + width, y + height);
+        viewRect = new rectangle(x, y, width, height);
         nextpage(text, null, viewRect, null, helpid);
     }
 
     /**
-     * The posted runnable rebuilds the highlight only from anchor's on-screen location. If anchor
-     * is null or the lookup throws, nothing is cut out and the text is centred.
+     * The posted runnable rebuilds the highlight from anchor's on-screen location, or takes viewRect
+     * as given when anchor is null. If the lookup throws, nothing is cut out and the text is
+     * centred.
      */
     public void nextpage(String text, final View anchor, final rectangle viewRect, final Path aditionalPath, final int helpid) {
         this.helpid = helpid;
@@ -198,8 +199,8 @@ public class helpCanvas extends RelativeLayout {
                 wait = 0;
                 path.reset();
                 circleRect = null;
-                viewRectt = null;
-                try {
+                viewRectt = anchor == null ? viewRect : null;
+                if (anchor != null) try {
                     int[] loc=new int[2];
                     anchor.getLocationOnScreen(loc);
                     // Pads the anchor by 5 px on each side, so the width and height grow by 10.
@@ -244,7 +245,7 @@ public class helpCanvas extends RelativeLayout {
             int width = wm.getDefaultDisplay().getWidth();
 
             corner11 = new rectangle(0, 0, width / 2, height / 2);
-            corner12 = new rectangle(width / 2, 0, getWidth() / 2, height / 2);
+            corner12 = new rectangle(width / 2, 0, width / 2, height / 2);
             corner21 = new rectangle(0, height / 2, width / 2, height / 2);
             corner22 = new rectangle(width / 2, height / 2, width / 2, height / 2);
 

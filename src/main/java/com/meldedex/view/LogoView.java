@@ -105,7 +105,7 @@ public class LogoView extends View {
             paint.getTextBounds(text, 0, text.length(), bounds);
 
 
-            rectText = new rectangle((getWidth() / 2) - (bounds.width() / 2), rectImage.getY() + rectImage.getY() + 20,//
+            rectText = new rectangle((getWidth() / 2) - (bounds.width() / 2), rectImage.getY() + rectImage.height + 20,//
                     bounds.width(), bounds.height());
 
             invalidate();

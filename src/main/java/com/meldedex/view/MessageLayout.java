@@ -84,7 +84,7 @@ public class MessageLayout extends TextView implements OnClickListener,
 		this.pic = pic;
 		sms.load();
 		// highlight every case-insensitive occurrence of the searched text
-		if (txt != null)
+		if (txt != null && sms.getText() != null)
 			setText(Html.fromHtml(statics.getHtmltext(sms.getText()
 					.replaceAll("(?i)" + Pattern.quote(txt),
 							Matcher.quoteReplacement("<font color=\"red\">"

@@ -42,12 +42,13 @@ public class SearchView extends ScrollView implements View.OnClickListener {
 
     public SearchView(Context context, Setting setting) {
         super(context);
+        this.setting = setting;
         init();
     }
 
     /**
-     * The field initializer has already run before init, so setting is non-null here. The layout
-     * must be inflated first because setSetting writes to btn_groups and btn_txt_size.
+     * The field initializer, or the constructor given a Setting, has set setting before init. The
+     * layout must be inflated first because setSetting writes to btn_groups and btn_txt_size.
      */
     private void init() {
         View.inflate(getContext(), R.layout.menu_search_view, this);

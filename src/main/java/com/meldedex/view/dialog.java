@@ -367,6 +367,7 @@ public class dialog extends customDialog {
 		if (cursor.moveToFirst()) {
 			System.out.println(":" + cursor.getInt(0));
 		}
+		cursor.close();
 		db.execSQL("commit transaction;");
 	}
 

@@ -41,11 +41,9 @@ public class pageSelection extends customDialog implements View.OnClickListener 
                     // Non-numeric input throws and is caught, so the toast below appears and the
                     // dialog stays open.
                     int pagenum = Integer.parseInt(((EditText) findViewById(R.id.txt_pagenum)).getText() + "");
-                    // Receives any parsed number, even out of range; only closing the dialog
-                    // depends on the range.
-                    pageSelected(pagenum);
+                    // Only a number in range reaches pageSelected and closes the dialog.
                     if (pagenum > 0 && pagenum <= maxpage) {
-
+                        pageSelected(pagenum);
                         dismiss();
                         break;
                     }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.meldedex.Greatspeech.R;
 import com.meldedex.components.fileChoicer;
+import com.meldedex.sharedPreferences.MySharedPreferences;
 import com.meldedex.statics.imagefactory;
 import com.meldedex.statics.statics;
 
@@ -37,6 +38,8 @@ public class BgSelectionDialog extends SettingDialog implements OnClickListener 
 		checkBoxFullScreen = (CheckBox) findViewById(R.id.btn_fullscreen);
 		checkBoxFullScreen.setChecked(Settings.isFulscreen());
 		selectedBg = Settings.getSelectedBg();
+		// A file chosen earlier stays chosen until another background is picked.
+		selectedpath = MySharedPreferences.getStringValue(Settings.BG_FILE_ID);
 
 		bgList = (ListView) findViewById(R.id.bgList);
 		bgadapter = new BgListUdapter(getContext());

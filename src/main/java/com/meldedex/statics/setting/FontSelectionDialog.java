@@ -30,6 +30,10 @@ public class FontSelectionDialog extends SettingDialog implements
 	 * last row.
 	 */
 	int selectedFont = Settings.getSelectedFontindex();;
+	/**
+	 * A font file picked in this dialog, saved only when OK is pressed.
+	 */
+	String fontFile;
 
 	public FontSelectionDialog(Context context) {
 		super(context);
@@ -61,7 +65,7 @@ public class FontSelectionDialog extends SettingDialog implements
 										// If createFromFile throws, nothing is saved and only the
 										// toast is shown.
 										fontadapter.tf[fontadapter.tf.length-1] = Typeface.createFromFile(filePath);
-										Settings.setFontFile(filePath);
+										fontFile = filePath;
 										selectedFont = position;
 										update();
 									} catch (Exception e) {
@@ -184,6 +188,8 @@ public class FontSelectionDialog extends SettingDialog implements
 		switch (v.getId()) {
 		case R.id.btn_ok:
 			Settings.setFontSize(textSize);
+			if (fontFile != null)
+				Settings.setFontFile(fontFile);
 			// The int overload saves the index and clears the cached Typeface. With 8 bundled
 			// fonts, the custom row saves 8, which getSelectedFont treats as the font file.
 			Settings.setSelectedFont(selectedFont);

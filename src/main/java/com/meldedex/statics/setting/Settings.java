@@ -37,8 +37,10 @@ public class Settings {
 
 	public static void loadSettings() {
 
-		MySharedPreferences.getIntValue(sortingSetting);
-		
+		int i = MySharedPreferences.getIntValue(sortingSetting);
+		if (i != Integer.MIN_VALUE)
+			sorting = i;
+
 		loadreshape();
 	}
 	public static int getSorting() {
@@ -94,7 +96,7 @@ public class Settings {
 		if (v == null)
 			return;
 		mainView=v;
-		int i = MySharedPreferences.getIntValue(BG_ID);
+		int i = getSelectedBg();
 		// Values such as -1 decode the stored file. A null bitmap leaves the current background
 		// unchanged.
 		if (i >= 0 && i < Settings.backgroundResource.length) {
@@ -188,8 +190,8 @@ public class Settings {
 	public static void setFontFile(String filePath) {
 
 		MySharedPreferences.setString(FONT_File_ID, filePath);
-		// -1 marks a file font. An OK in the font dialog later saves fontspath.length instead,
-		// which is read the same way.
+		// -1 marks a file font. The font dialog's OK then saves fontspath.length instead, which
+		// is read the same way.
 		MySharedPreferences.setInt(FONT_ID, -1);
 	}
 

@@ -72,6 +72,7 @@ public class BtnHandlerService extends Service
 					AppWidget.updateText(s.text, views, getOsh());
 					AppWidget.buttonsClick(this, widgetId, views, s);
 					AppWidget.checkButons(views, s);
+					appWidgetMan.updateAppWidget(widgetId, views);
 				}
 				catch(Exception e)
 				{
@@ -89,7 +90,10 @@ public class BtnHandlerService extends Service
 					s._id = Integer.parseInt(actions[1]);
 					s.load();
 					MessageLayout.sendSms(getApplicationContext(), s);
+					AppWidget.updateText(s.text, views, getOsh());
+					AppWidget.buttonsClick(this, widgetId, views, s);
 					AppWidget.checkButons(views, s);
+					appWidgetMan.updateAppWidget(widgetId, views);
 				}
 				catch(Exception e)
 				{
@@ -111,7 +115,10 @@ public class BtnHandlerService extends Service
 					sms.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(sms);
 
+					AppWidget.updateText(s.text, views, getOsh());
+					AppWidget.buttonsClick(this, widgetId, views, s);
 					AppWidget.checkButons(views, s);
+					appWidgetMan.updateAppWidget(widgetId, views);
 				}
 				catch(Exception e)
 				{
@@ -130,7 +137,10 @@ public class BtnHandlerService extends Service
 					// and only 1 counts as liked in checkButons().
 					s.liked *= -1;
 					s.update(true);
+					AppWidget.updateText(s.text, views, getOsh());
+					AppWidget.buttonsClick(this, widgetId, views, s);
 					AppWidget.checkButons(views, s);
+					appWidgetMan.updateAppWidget(widgetId, views);
 				}
 				catch(Exception e)
 				{
@@ -138,9 +148,6 @@ public class BtnHandlerService extends Service
 							Toast.LENGTH_LONG).show();
 				}
 			}
-			// This push happens for every action, including after a caught failure and for
-			// unrecognized codes.
-			appWidgetMan.updateAppWidget(widgetId, views);
 
 		}
 

@@ -154,18 +154,46 @@ public class SettingsMenuTest {
 		assertNull(MySharedPreferences.getStringValue(Settings.FONT_File_ID));
 		assertEquals(0, Settings.getSelectedFontindex());
 
-		// its own result sets the file; the file's index (-1, out of range) reads as the custom row
+		// its own result chooses the file, which is saved only by OK
 		sa.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-		assertEquals(file.getPath(), MySharedPreferences.getStringValue(Settings.FONT_File_ID));
-		assertEquals(Settings.fontspath.length, Settings.getSelectedFontindex());
-
+		assertNull(MySharedPreferences.getStringValue(Settings.FONT_File_ID));
 		// a second result with the same code finds no listener any more
 		sa.callOnActivityResult(chooser.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
-		assertEquals(file.getPath(), MySharedPreferences.getStringValue(Settings.FONT_File_ID));
 
 		font.findViewById(R.id.btn_ok).performClick();
+		assertEquals(file.getPath(), MySharedPreferences.getStringValue(Settings.FONT_File_ID));
 		assertEquals(Settings.fontspath.length, Settings.getSelectedFontindex());
 		Dialog again = entry(activity, SettingMenu.MENU_FONT);
 		assertEquals(Settings.fontspath.length, ((ListView) again.findViewById(R.id.fontList)).getCheckedItemPosition());
+
+		// Cancel drops a newly picked file
+		click(again.findViewById(R.id.fontList), Settings.fontspath.length);
+		chooser = sa.getNextStartedActivityForResult();
+		sa.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
+		again.findViewById(R.id.btn_cancel).performClick();
+		assertEquals(file.getPath(), MySharedPreferences.getStringValue(Settings.FONT_File_ID));
+	}
+
+	@Test
+	public void aBackgroundFileStaysWhenOnlyFullScreenChanges() throws Exception {
+		MainActivity1 activity = AppRun.start();
+		File file = new File(activity.getCacheDir(), "bg.png");
+		try (InputStream in = activity.getResources().openRawResource(R.drawable.pattern_1)) {
+			Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		Dialog bg = entry(activity, SettingMenu.MENU_CHANGE_BG);
+		bg.findViewById(R.id.btn_select_file).performClick();
+		ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		bg.findViewById(R.id.btn_ok).performClick();
+		assertEquals(-1, Settings.getSelectedBg());
+		assertEquals(file.getPath(), MySharedPreferences.getStringValue(Settings.BG_FILE_ID));
+
+		bg = entry(activity, SettingMenu.MENU_CHANGE_BG);
+		((CheckBox) bg.findViewById(R.id.btn_fullscreen)).performClick();
+		bg.findViewById(R.id.btn_ok).performClick();
+		assertFalse(Settings.isFulscreen());
+		assertEquals(-1, Settings.getSelectedBg());
+		assertEquals(file.getPath(), MySharedPreferences.getStringValue(Settings.BG_FILE_ID));
 	}
 }

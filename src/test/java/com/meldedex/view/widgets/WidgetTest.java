@@ -62,9 +62,13 @@ public class WidgetTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Taps a widget button and runs the service command its PendingIntent starts. */
-	private static Intent tap(View widget, int button) {
-		widget.findViewById(button).performClick();
+	private static ShadowAppWidgetManager widgets() {
+		return shadowOf(AppWidgetManager.getInstance(app()));
+	}
+
+	/** Taps a button of the widget as the launcher shows it now and runs the service command its PendingIntent starts. */
+	private static Intent tap(int widget, int button) {
+		widgets().getViewFor(widget).findViewById(button).performClick();
 		Intent intent = shadowOf(app()).getNextStartedService();
 		run(intent);
 		return intent;
@@ -75,7 +79,8 @@ public class WidgetTest {
 		AppRun.idle();
 	}
 
-	private static Sms shown(View widget) {
+	private static Sms shown(int id) {
+		View widget = widgets().getViewFor(id);
 		widget.findViewById(R.id.btn_like).performClick();
 		String action = shadowOf(app()).getNextStartedService().getAction();
 		assertTrue(action, action.startsWith("5_"));
@@ -89,27 +94,27 @@ public class WidgetTest {
 	@Test
 	public void widgetShowsSayingsAndItsButtonsWork() {
 		AppRun.start();
-		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app()));
-		int id = widgets.createWidget(AppWidget.class, R.layout.widget_layout);
-		View widget = widgets.getViewFor(id);
-		Sms s = shown(widget);
+		widgets().setAlwaysRecreateViewsDuringUpdate(true); // each update replaces the whole widget, as a launcher does
+		int id = widgets().createWidget(AppWidget.class, R.layout.widget_layout);
+		Sms s = shown(id);
 
 		// reload
-		((TextView) widget.findViewById(R.id.txt_sms)).setText("");
-		assertEquals("1", tap(widget, R.id.btn_reload).getAction());
-		s = shown(widget);
+		((TextView) widgets().getViewFor(id).findViewById(R.id.txt_sms)).setText("");
+		assertEquals("1", tap(id, R.id.btn_reload).getAction());
+		s = shown(id);
 
-		// like toggles, the icon follows
-		assertEquals("5_" + s._id, tap(widget, R.id.btn_like).getAction());
+		// like toggles, the icon follows; the saying and the buttons stay
+		assertEquals("5_" + s._id, tap(id, R.id.btn_like).getAction());
 		s.load();
 		assertEquals(1, s.liked);
-		assertEquals(R.drawable.fav_selected, shadowOf(((ImageView) widget.findViewById(R.id.btn_like)).getDrawable()).getCreatedFromResId());
-		tap(widget, R.id.btn_like);
+		assertEquals(R.drawable.fav_selected, shadowOf(((ImageView) widgets().getViewFor(id).findViewById(R.id.btn_like)).getDrawable()).getCreatedFromResId());
+		assertEquals(s._id, shown(id)._id);
+		tap(id, R.id.btn_like);
 		s.load();
 		assertEquals(-1, s.liked);
 
 		// send: the 'other apps' dialog, then the SMS app with the saying
-		assertEquals("2_" + s._id, tap(widget, R.id.btn_send).getAction());
+		assertEquals("2_" + s._id, tap(id, R.id.btn_send).getAction());
 		assertTrue(ShadowDialog.getLatestDialog() instanceof AboutDialog4App);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		Intent sms = shadowOf(app()).getNextStartedActivity();
@@ -118,9 +123,10 @@ public class WidgetTest {
 		assertEquals(s.getplainText(), sms.getStringExtra("sms_body"));
 		s.load();
 		assertEquals(1, s.sended);
+		assertEquals(s._id, shown(id)._id);
 
 		// share: the app's SMS sender with its contact picker
-		assertEquals("3_" + s._id, tap(widget, R.id.btn_share).getAction());
+		assertEquals("3_" + s._id, tap(id, R.id.btn_share).getAction());
 		Intent open = shadowOf(app()).getNextStartedActivity();
 		assertEquals(MainActivity1.class.getName(), open.getComponent().getClassName());
 		assertEquals("sendSms_" + s._id, open.getAction());

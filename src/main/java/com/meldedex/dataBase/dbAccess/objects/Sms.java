@@ -80,6 +80,7 @@ public class Sms extends Model {
 
 	public void setText(String text) {
 		this.text = text;
+		slength = -1;
 	}
 	
 	/**
