@@ -101,7 +101,7 @@ public class SmsgroupsAdapter extends IndexableListView implements SearchMenu.Se
     @Override
     public void pageSelection(final IndexableListView.pageSelection type) {
         // Page before the change; the query reruns only when the page actually moves.
-        final int k = currentPage;
+        final int pageBefore = currentPage;
         switch (type) {
         case PagesButtonSelected:
             if (MaxPages > 0) {
@@ -115,7 +115,7 @@ public class SmsgroupsAdapter extends IndexableListView implements SearchMenu.Se
                             if (SmsgroupsAdapter.this.MaxPages == 0) {
                                 SmsgroupsAdapter.this.currentPage = 0;
                             }
-                            if (k != SmsgroupsAdapter.this.currentPage) {
+                            if (pageBefore != SmsgroupsAdapter.this.currentPage) {
                                 setSelectedgroupinternal();
                             }
                         }
@@ -148,7 +148,7 @@ public class SmsgroupsAdapter extends IndexableListView implements SearchMenu.Se
         if (MaxPages == 0) {
             currentPage = 0;
         }
-        if (k != currentPage) {
+        if (pageBefore != currentPage) {
             setSelectedgroupinternal();
         }
     }
@@ -207,8 +207,8 @@ public class SmsgroupsAdapter extends IndexableListView implements SearchMenu.Se
             limit.add(new Limit(DBUtil.TblFields.length, "" + chars(maxSms), DBUtil.LimitType.AtMost, DBUtil.LimitTail.AND));
         }
         // only the ids are fetched
-        ArrayList<DBUtil.TblFields> tblf = new ArrayList<DBUtil.TblFields>();
-        tblf.add(DBUtil.TblFields._id);
+        ArrayList<DBUtil.TblFields> fields = new ArrayList<DBUtil.TblFields>();
+        fields.add(DBUtil.TblFields._id);
         ArrayList<Sort> sort = new ArrayList<Sort>();
         // An unknown sort id adds no ordering.
         switch (Sorting) {
@@ -235,7 +235,7 @@ public class SmsgroupsAdapter extends IndexableListView implements SearchMenu.Se
             MaxPages++;
         }
         // Page 3 with 50 per page passes 100 and 150.
-        ArrayList<Sms> smses = new Sms().getAll(tblf, limit, DBUtil.LimitNum((currentPage - 1)
+        ArrayList<Sms> smses = new Sms().getAll(fields, limit, DBUtil.LimitNum((currentPage - 1)
                 * maxItemsOnpage, currentPage * maxItemsOnpage), sort);
         setSms(smses);
         if (MaxPages == 0) {
@@ -258,10 +258,11 @@ public class SmsgroupsAdapter extends IndexableListView implements SearchMenu.Se
     }
 
     /**
-     * Characters that k SMS hold: one holds 70, a longer text goes in parts of 67.
+     * Characters that the given number of SMS parts hold: one holds 70, a longer text goes in
+     * parts of 67.
      */
-    private static int chars(int k) {
-        return k <= 1 ? 70 * k : 67 * k;
+    private static int chars(int parts) {
+        return parts <= 1 ? 70 * parts : 67 * parts;
     }
 
     public void setSorting(int i) {

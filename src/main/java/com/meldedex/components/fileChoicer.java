@@ -118,7 +118,7 @@ public class fileChoicer implements ResultListener {
 					setfile(select_File);
 
 				} catch (URISyntaxException e) {
-					statics.ThrowException(e);
+					statics.logException(e);
 				}
 			}
 	}

@@ -129,39 +129,39 @@ public class AviewFliper extends ViewFlipper {
 	 * uses them. This one moves Y from 0 to -1.0 parent height.
 	 */
 	public Animation outToUpAnimation() {
-		Animation outtoRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -1.0f);
-		outtoRight.setDuration(300);
-		outtoRight.setInterpolator(new AccelerateInterpolator());
-		return outtoRight;
+		animation.setDuration(300);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 
 	public Animation outToDownAnimation() {
-		Animation outtoRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f);
-		outtoRight.setDuration(300);
-		outtoRight.setInterpolator(new AccelerateInterpolator());
-		return outtoRight;
+		animation.setDuration(300);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 
 	/**
 	 * Y runs from +1.0 parent height to 0, entering from below.
 	 */
 	public Animation inFromDownAnimation() {
-		Animation outtoRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
-		outtoRight.setDuration(300);
-		outtoRight.setInterpolator(new AccelerateInterpolator());
-		return outtoRight;
+		animation.setDuration(300);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 
 	public Animation inFromUpAnimation() {
-		Animation outtoRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
 		// 500 ms here, while every other animation lasts 300 ms.
-		outtoRight.setDuration(500);
-		outtoRight.setInterpolator(new AccelerateInterpolator());
-		return outtoRight;
+		animation.setDuration(500);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 
 	/**

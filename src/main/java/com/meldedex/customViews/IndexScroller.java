@@ -25,8 +25,7 @@ public class IndexScroller
 		private float mDensity;
 		private float mScaledDensity;
 	    /**
-	     * States must stay 0..3 in this order: setState rejects anything outside this range, and
-	     * getmastate matches on the raw numbers.
+	     * States must stay 0..3 in this order: setState rejects anything outside this range.
 	     */
 	    private static final int STATE_HIDDEN = 0;
 	    private static final int STATE_SHOWING = 1;
@@ -53,13 +52,13 @@ public class IndexScroller
 
 	    Paint previewPaint = new Paint();
 	    Paint previewTextPaint = new Paint();
-	    Paint previewTextPaint1 = new Paint();
+	    Paint pagesTextPaint = new Paint();
 	    int radius = 15;
 	    /**
 	     * Tap tolerance in raw pixels, compared directly against touch coordinates; radius is
 	     * scaled by density only when drawing.
 	     */
-	    int sensity=15;
+	    int tapTolerance=15;
 	    point lastPoint = new point(0.0F,0.0F);
 	    rectangle firstPage = new rectangle();
 	    rectangle lastPage = new rectangle();
@@ -100,10 +99,10 @@ public class IndexScroller
 	        previewTextPaint.setTextSize(35 * mScaledDensity);
 	        previewTextPaint.setTextScaleX(1.0f);
 	        
-	        previewTextPaint1.setColor(0xffffffff);
-	        previewTextPaint1.setAntiAlias(true);
-	        previewTextPaint1.setTextSize(22 * mScaledDensity);
-	        previewTextPaint1.setTextScaleX(1.0f);
+	        pagesTextPaint.setColor(0xffffffff);
+	        pagesTextPaint.setAntiAlias(true);
+	        pagesTextPaint.setTextSize(22 * mScaledDensity);
+	        pagesTextPaint.setTextScaleX(1.0f);
 	        // Scaled once here, so every layout value below is already in pixels.
 	        margins = margins * mScaledDensity;
 	        buttonSpace =  buttonSpace * mScaledDensity;
@@ -118,10 +117,10 @@ public class IndexScroller
 	        // alpha of 100.
 	        previewPaint.setAlpha((int) (96 * mAlphaRate));
 	        previewTextPaint.setAlpha((int) (200 * mAlphaRate));
-	        previewTextPaint1.setAlpha((int) (200 * mAlphaRate));
+	        pagesTextPaint.setAlpha((int) (200 * mAlphaRate));
 	       
 	             
-	        rectangle rtangle = firstPage;
+	        rectangle rect = firstPage;
 	        String txt = fpage;
 	        Rect rpg = fpg;
 	        Paint paint = previewTextPaint;
@@ -134,59 +133,59 @@ public class IndexScroller
 	        	switch(i)
 	        	{
 	        	case 0:
-	        		rtangle = firstPage;
+	        		rect = firstPage;
 	    	        txt = fpage;
 	    	        rpg = fpg;
 	    	        break;
 	        	case 1:
-	        		rtangle = previusPage;
+	        		rect = previusPage;
 	    	        txt = ppage;
 	    	        rpg = ppg;
 	    	        break;
 	        	case 2:
-	        		rtangle = nextPage;
+	        		rect = nextPage;
 	    	        txt = npage;
 	    	        rpg = npg;
 	    	        left = 0;
 	    	        break;
 	        	case 3:
-	        		rtangle = lastPage;
+	        		rect = lastPage;
 	    	        txt = lpage;
 	    	        rpg = lpg;
 	    	        break;
 	        	case 4:
-	        		rtangle = pagesRectanle;
+	        		rect = pagesRectanle;
 	    	        txt = pages;
 	    	        rpg = pagepg;
-	    	        paint = previewTextPaint1;
+	    	        paint = pagesTextPaint;
 	    	        left = 0;
 	    	        top = 0;
 	    	        break;
 	        	}
-	        	canvas.drawRoundRect(rtangle.getRectF(), radius *mDensity, radius*mDensity,previewPaint);
+	        	canvas.drawRoundRect(rect.getRectF(), radius *mDensity, radius*mDensity,previewPaint);
 	        	// Centres the text using its measured bounds, e.g. a box at x 100 with width 60
 	        	// and text width 20 gives 100 + 30 - 10 - 3 = 117; the baseline sits half the text
 	        	// height below the centre.
-	        	canvas.drawText(txt, rtangle.getX() + rtangle.width/2.0F - rpg.width() / 2.0F +left, rtangle.getY() +rtangle.height/2.0F + rpg.height() / 2.0F+top, paint);
+	        	canvas.drawText(txt, rect.getX() + rect.width/2.0F - rpg.width() / 2.0F +left, rect.getY() +rect.height/2.0F + rpg.height() / 2.0F+top, paint);
 	        }
 	        
 	        
 	    }
-	   private String getmastate()
+	   private String getStateName()
 	   {
 	        String state=null;
 	        switch(mState)
 	        {
-	        	case 0:
+	        	case STATE_HIDDEN:
 	        		state = "STATE_HIDDEN";
 	        		break;
-	        	case 1:
+	        	case STATE_SHOWING:
 	        		state = "STATE_SHOWING";
 	        		break;
-	        	case 2:
+	        	case STATE_SHOWN:
 	        		state = "STATE_SHOWN";
 	        		break;
-	        	case 3:
+	        	case STATE_HIDING:
 	        		state = "STATE_HIDING";
 	        		break;
 	        }
@@ -226,9 +225,9 @@ public class IndexScroller
 			                case MotionEvent.ACTION_UP:
 			                case MotionEvent.ACTION_CANCEL:               
 		                	    boolean returns = false;
-							    // A tap counts only if the up point is within sensity pixels of
+							    // A tap counts only if the up point is within tapTolerance pixels of
 							    // the down point on both axes.
-							    if ((Math.abs(lastPoint.x - ev.getX())<sensity) &&(Math.abs(lastPoint.y - ev.getY())<sensity))
+							    if ((Math.abs(lastPoint.x - ev.getX())<tapTolerance) &&(Math.abs(lastPoint.y - ev.getY())<tapTolerance))
 							    {		
 							    	// Ignores taps on buttons that are barely visible: 96 *
 							    	// mAlphaRate must exceed 50, so mAlphaRate must be above about
@@ -283,7 +282,7 @@ public class IndexScroller
 							    		return returns;
 								    }
 							    }    
-			                    // A drag beyond sensity is not consumed; the buttons fade out later.
+			                    // A drag beyond tapTolerance is not consumed; the buttons fade out later.
 			                    setState(STATE_HIDING);
 			                    break;
 			                case MotionEvent.ACTION_MOVE:
@@ -349,7 +348,7 @@ public class IndexScroller
 	    	{
 		    	Rect bounds;
 		    	bounds = pagepg;
-		        previewTextPaint1.getTextBounds(pages, 0, pages.length(), bounds);
+		        pagesTextPaint.getTextBounds(pages, 0, pages.length(), bounds);
 		        // Centred horizontally on the bar, at the same height as the buttons.
 		        pagesRectanle.setCorner((mIndexbarRect.left+mIndexbarRect.width()/2 -bounds.width()/2.0F)-margins,mIndexbarRect.top - margins*2);
 		        pagesRectanle.width = bounds.width()+margins*2;

@@ -63,12 +63,12 @@ public class helpCanvas extends RelativeLayout {
     Paint paintcircle = new Paint();
     Paint paintcirclefill = new Paint();
     private Paint paint1 = new Paint();
-    rectangle viewRectt;
+    rectangle highlightRect;
     rectangle viewRect = new rectangle();
-    rectangle corner11 = new rectangle();
-    rectangle corner12 = new rectangle();
-    rectangle corner21 = new rectangle();
-    rectangle corner22 = new rectangle();
+    rectangle topLeft = new rectangle();
+    rectangle topRight = new rectangle();
+    rectangle bottomLeft = new rectangle();
+    rectangle bottomRight = new rectangle();
     public rectangle circleRect = null;
     private AtextView textview;
     private LayoutParams lpar;
@@ -190,7 +190,7 @@ public class helpCanvas extends RelativeLayout {
      */
     public void nextpage(String text, final View anchor, final rectangle viewRect, final Path aditionalPath, final int helpid) {
         this.helpid = helpid;
-        viewRectt = viewRect;
+        highlightRect = viewRect;
         // keep posting until the handler accepts the runnable
         while (!handler.postDelayed(new Runnable() {
             @Override
@@ -199,24 +199,24 @@ public class helpCanvas extends RelativeLayout {
                 wait = 0;
                 path.reset();
                 circleRect = null;
-                viewRectt = anchor == null ? viewRect : null;
+                highlightRect = anchor == null ? viewRect : null;
                 if (anchor != null) try {
                     int[] loc=new int[2];
                     anchor.getLocationOnScreen(loc);
                     // Pads the anchor by 5 px on each side, so the width and height grow by 10.
-                    viewRectt = new rectangle(loc[0] - 5,loc[1] - 5, anchor.getWidth() +10, anchor.getHeight()+10   );
+                    highlightRect = new rectangle(loc[0] - 5,loc[1] - 5, anchor.getWidth() +10, anchor.getHeight()+10   );
                 } catch (Exception e) {
                 }
-                if (viewRectt != null) {
-                    path.addRoundRect(viewRectt.getRectF(), 10, 10, Path.Direction.CW);
+                if (highlightRect != null) {
+                    path.addRoundRect(highlightRect.getRectF(), 10, 10, Path.Direction.CW);
                     // The circle is centred on the padded rectangle.
-                    circleRect = new rectangle(viewRectt.getX() + (viewRectt.width / 2),viewRectt.getY() + (viewRectt.height / 2), viewRectt.width / 2, viewRectt.height / 2);
+                    circleRect = new rectangle(highlightRect.getX() + (highlightRect.width / 2),highlightRect.getY() + (highlightRect.height / 2), highlightRect.width / 2, highlightRect.height / 2);
                     if (aditionalPath != null) {
                         path.addPath(aditionalPath);
                     }
                 }
 
-                gettextpose(text, viewRectt);
+                placeText(text, highlightRect);
 
             }
                 },
@@ -229,7 +229,7 @@ public class helpCanvas extends RelativeLayout {
      * Aligns the bubble to each screen edge whose two adjoining quadrants do not touch the
      * highlight, keeping the text off it.
      */
-    private void gettextpose(String text, rectangle viewRect) {
+    private void placeText(String text, rectangle viewRect) {
         if (text != null)
             textview.setText(text);
         // addRule with 0 removes a rule. Every alignment is cleared first, so rules from the
@@ -244,21 +244,21 @@ public class helpCanvas extends RelativeLayout {
             int height = wm.getDefaultDisplay().getHeight();
             int width = wm.getDefaultDisplay().getWidth();
 
-            corner11 = new rectangle(0, 0, width / 2, height / 2);
-            corner12 = new rectangle(width / 2, 0, width / 2, height / 2);
-            corner21 = new rectangle(0, height / 2, width / 2, height / 2);
-            corner22 = new rectangle(width / 2, height / 2, width / 2, height / 2);
+            topLeft = new rectangle(0, 0, width / 2, height / 2);
+            topRight = new rectangle(width / 2, 0, width / 2, height / 2);
+            bottomLeft = new rectangle(0, height / 2, width / 2, height / 2);
+            bottomRight = new rectangle(width / 2, height / 2, width / 2, height / 2);
 
-            if (!corner11.checkCollision(viewRect) && !corner12.checkCollision(viewRect)) {
+            if (!topLeft.checkCollision(viewRect) && !topRight.checkCollision(viewRect)) {
                 lpar.addRule(ALIGN_PARENT_TOP);
             }
-            if (!corner11.checkCollision(viewRect) && !corner21.checkCollision(viewRect)) {
+            if (!topLeft.checkCollision(viewRect) && !bottomLeft.checkCollision(viewRect)) {
                 lpar.addRule(ALIGN_PARENT_LEFT);
             }
-            if (!corner21.checkCollision(viewRect) && !corner22.checkCollision(viewRect)) {
+            if (!bottomLeft.checkCollision(viewRect) && !bottomRight.checkCollision(viewRect)) {
                 lpar.addRule(ALIGN_PARENT_BOTTOM);
             }
-            if (!corner12.checkCollision(viewRect) && !corner22.checkCollision(viewRect)) {
+            if (!topRight.checkCollision(viewRect) && !bottomRight.checkCollision(viewRect)) {
                 lpar.addRule(ALIGN_PARENT_RIGHT);
             }
         } else {

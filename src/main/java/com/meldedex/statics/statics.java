@@ -109,7 +109,7 @@ public final class statics {
 	 * A null exception is ignored. Any failure while writing the log is swallowed, so reporting an
 	 * error never throws.
 	 */
-	public static void ThrowException(Exception ex) {
+	public static void logException(Exception ex) {
 		if (ex != null)
 			try {
 				final StringWriter result = new StringWriter();
@@ -260,7 +260,7 @@ public final class statics {
 	/**
 	 * Picks one random row in SQL. If the table is empty, get(0) throws.
 	 */
-	public static Sms getRnadomSms(int appWidgetId) {
+	public static Sms getRandomSms(int appWidgetId) {
 		Table smstbl=Sms.class.getAnnotation(Table.class);
 		
 		return (Sms) new Sms().getAll(" SELECT * FROM "

@@ -30,13 +30,13 @@ public class LogoView extends View {
     Bitmap bitmap;
 
     // picture width and height
-    int neww = -1, newh = -1;
+    int imageWidth = -1, imageHeight = -1;
 
     float scale = 0;
     float rotate = 0;
 
-    // paint for the text and picture, paint1 for the text background
-    Paint paint = new Paint(), paint1 = new Paint();
+    // paint for the text and picture, backgroundPaint for the text background
+    Paint paint = new Paint(), backgroundPaint = new Paint();
 
     // string text to show
     String text = "\u0627\u0633\u062a\u0648\u062f\u06cc\u0648 \u0646\u0645\u0648\u0646\u0647";
@@ -69,20 +69,20 @@ public class LogoView extends View {
         paint.setColor(Color.BLACK);
 
         /* used for drawing background of text */
-        paint1.setAntiAlias(true);
-        paint1.setStyle(Paint.Style.FILL);
+        backgroundPaint.setAntiAlias(true);
+        backgroundPaint.setStyle(Paint.Style.FILL);
 
         int color = 0x22000000;
-        paint1.setColor(color);
+        backgroundPaint.setColor(color);
 
         paint.setTextSize(30);
-        paint1.setTextSize(30);
+        backgroundPaint.setTextSize(30);
 
         // load the logo bitmap
         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ara);
 
-        newh = bitmap.getHeight();
-        neww = bitmap.getWidth();
+        imageHeight = bitmap.getHeight();
+        imageWidth = bitmap.getWidth();
 
         handler = new Handler();
 
@@ -97,8 +97,8 @@ public class LogoView extends View {
         if (changed) {
 
             // set the rectangles
-            rectImage = new rectangle(getWidth() / 2 - neww / 2, getHeight() / 2 - (newh / 2),//
-                    neww, newh);
+            rectImage = new rectangle(getWidth() / 2 - imageWidth / 2, getHeight() / 2 - (imageHeight / 2),//
+                    imageWidth, imageHeight);
 
             // measure the text size
             Rect bounds = new Rect();
@@ -201,7 +201,7 @@ public class LogoView extends View {
         // Replaces the black set in init; bitmap and text fade with scale, e.g. 0.5 gives alpha
         // 127.
         paint.setColor(Color.argb((int) (255 * scale), 255, 255, 255));
-        paint1.setColor(Color.argb((int) (100 * scale), 0, 0, 0));
+        backgroundPaint.setColor(Color.argb((int) (100 * scale), 0, 0, 0));
 
         canvas.drawBitmap(bitmap, null, rectImage.getRectF(), paint);
         canvas.restore();
@@ -209,7 +209,7 @@ public class LogoView extends View {
 
         // Text is drawn at its baseline, so the background extends text height plus 10 above it
         // and 20 below.
-        canvas.drawRect(rectText.getX() - 10, rectText.getY() - rectText.height - 10, rectText.getX() + rectText.width + 10, rectText.getY() + 20, paint1);
+        canvas.drawRect(rectText.getX() - 10, rectText.getY() - rectText.height - 10, rectText.getX() + rectText.width + 10, rectText.getY() + 20, backgroundPaint);
         canvas.drawText(text, rectText.getX(), rectText.getY(), paint);
     }
 }

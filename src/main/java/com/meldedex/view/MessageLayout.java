@@ -79,8 +79,8 @@ public class MessageLayout extends TextView implements OnClickListener,
 	 * regard to case, but every hit is replaced by txt as given, so searching "ab" turns "AB" into
 	 * a red "ab". quoteReplacement keeps any $ or \ in txt from being read as group references.
 	 */
-	public void setdata(Sms grp, int pic, String txt) {
-		this.sms = grp;
+	public void setdata(Sms sms, int pic, String txt) {
+		this.sms = sms;
 		this.pic = pic;
 		sms.load();
 		// highlight every case-insensitive occurrence of the searched text
@@ -209,10 +209,10 @@ public class MessageLayout extends TextView implements OnClickListener,
 		setTextSize(Settings.getFontSize());
 	}
 
-	public MessageLayout(Context context, Sms g, int pic, String txt) {
+	public MessageLayout(Context context, Sms sms, int pic, String txt) {
 		this(context);
 		init();
-		setdata(g, pic, txt);
+		setdata(sms, pic, txt);
 		setGravity(Gravity.CENTER);
 		setBackgroundResource(R.drawable.abs__ab_solid_shadow_holo);
 		// Bottom padding of one icon height plus the margin keeps the text clear of the button
@@ -224,12 +224,12 @@ public class MessageLayout extends TextView implements OnClickListener,
 		setTextSize(Settings.getFontSize());
 	}
 
-	public Sms getGrp() {
+	public Sms getSms() {
 		return sms;
 	}
 
-	public void setGrp(Sms grp) {
-		this.sms = grp;
+	public void setSms(Sms sms) {
+		this.sms = sms;
 	}
 
 	public int getPic() {

@@ -219,10 +219,10 @@ public class SearchView extends ScrollView implements View.OnClickListener {
     }
 
     private void updateSmstxtsize() {
-        ((Button) findViewById(R.id.btn_txt_size)).setText(gettextSizeQ(setting));
+        ((Button) findViewById(R.id.btn_txt_size)).setText(getSizeLabel(setting));
     }
 
-    private CharSequence gettextSizeQ(Setting setting) {
+    private CharSequence getSizeLabel(Setting setting) {
         String st;
         // The label shows bounds one step outside the stored range. For example, min 2 and max 5
         // give "1>sms>6", and min 1 with max -1 gives "0>sms>∞". Equal bounds, such as 2 and 2,
@@ -234,7 +234,7 @@ public class SearchView extends ScrollView implements View.OnClickListener {
         return st;
     }
 
-    public void searched(Setting setting2, String str) {
+    public void searched(Setting setting, String str) {
     }
 
     public class smstextsize extends customDialog implements View.OnClickListener {
@@ -266,7 +266,7 @@ public class SearchView extends ScrollView implements View.OnClickListener {
                         int min = Integer.parseInt(((EditText) findViewById(R.id.txt_minimum)).getText() + "");
 
                         int max = Integer.parseInt(((EditText) findViewById(R.id.txt_maximum)).getText() + "");
-                        pageSelected(min, max);
+                        rangeSelected(min, max);
                         dismiss();
                     } catch (Exception ex) {
                         statics.toast("لطفا فقط عدد وارد کنید.");
@@ -284,9 +284,9 @@ public class SearchView extends ScrollView implements View.OnClickListener {
          * Writes into the enclosing view's current Setting. Because that object may be shared
          * through mInstance, other views of the same type see the change too.
          */
-        public void pageSelected(int min2, int max2) {
-            setting.setSmsCountMax(max2);
-            setting.setSmsCountMin(min2);
+        public void rangeSelected(int min, int max) {
+            setting.setSmsCountMax(max);
+            setting.setSmsCountMin(min);
             updateSmstxtsize();
 
         }

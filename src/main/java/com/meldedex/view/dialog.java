@@ -62,7 +62,7 @@ public class dialog extends customDialog {
 		handler = new Handler();
 		new Thread(new Runnable() {
 			public void run() {
-				executeSQLScript1(AppConfig.mDBHandler.getDB());
+				executeSQLScript(AppConfig.mDBHandler.getDB());
 			}
 		}).start();
 
@@ -117,7 +117,7 @@ public class dialog extends customDialog {
 			try {
 				outFile.createNewFile();
 			} catch (IOException e) {
-				statics.ThrowException(e);
+				statics.logException(e);
 			}
 		AssetManager amgr = statics.getContext().getResources().getAssets();
 		InputStream instrm = null;
@@ -144,12 +144,12 @@ public class dialog extends customDialog {
 				osstr.close();
 			}
 		} catch (Exception e) {
-			statics.ThrowException(e);
+			statics.logException(e);
 		}
 		return outString;
 	}
 
-	private void executeSQLScript1(SQLiteDatabase db) {
+	private void executeSQLScript(SQLiteDatabase db) {
 		// Integer.MIN_VALUE means this DB_VERSION was never imported. The key is set to 1 only
 		// after a full run, so a failed run repeats next time.
 		if (MySharedPreferences.getIntValue(DB_VERSION) == Integer.MIN_VALUE) {
@@ -225,9 +225,9 @@ public class dialog extends customDialog {
 				MySharedPreferences.setInt(DB_VERSION, 1);
 
 			} catch (SQLException ex) {
-				statics.ThrowException(ex);
+				statics.logException(ex);
 			} catch (Exception ex) {
-				statics.ThrowException(ex);
+				statics.logException(ex);
 			}
 
 		}
@@ -260,11 +260,11 @@ public class dialog extends customDialog {
 
 	/**
 	 * Runs all inserts in one transaction. A failing row is reported, written out with
-	 * statics.writeToFile and skipped. With skeep, the first 6 bytes of each part are skipped.
+	 * statics.writeToFile and skipped. With skipHeader, the first 6 bytes of each part are skipped.
 	 */
 	private void getDataToDb(String createdb, String startInsertStr, String endInsertStr,
 			AssetManager amgr, SQLiteDatabase db, String dbname, String strTxt, String strcount,
-			int maxprogress, boolean skeep) {
+			int maxprogress, boolean skipHeader) {
 		setTxtTitle(strTxt);
 		progress = maxprogress;
 		String st, sl;
@@ -288,7 +288,7 @@ public class dialog extends customDialog {
 			while (morefiles) {
 				InputStream instrm = amgr.open(dbname + "." + c);
 				c++;
-				if (skeep)
+				if (skipHeader)
 					instrm.skip(6);
 				// New bytes go after the len0 carried-over bytes of an unfinished line.
 				while ((len = instrm.read(buff, len0, len1 - len0)) != -1) {
@@ -307,7 +307,7 @@ public class dialog extends customDialog {
 							st = startInsertStr + st + endInsertStr;
 							db.execSQL(st);
 						} catch (Exception e) {
-							statics.ThrowException(e);
+							statics.logException(e);
 							statics.writeToFile(st);
 						}
 						setprogressbar(iprogress, p);
@@ -349,10 +349,10 @@ public class dialog extends customDialog {
 
 								continue;
 							}
-							statics.ThrowException(new Exception(
+							statics.logException(new Exception(
 									"error in reading data from assest,and put it into DB"));
 						} catch (Exception e) {
-							statics.ThrowException(e);
+							statics.logException(e);
 						}
 					} else
 						len0 = 0;

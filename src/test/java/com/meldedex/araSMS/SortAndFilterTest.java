@@ -31,7 +31,7 @@ public class SortAndFilterTest {
 		AppRun.idle();
 		List<Sms> rows = new ArrayList<Sms>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			rows.add(((MessageLayout) list.getAdapter().getView(i, null, list)).getGrp());
+			rows.add(((MessageLayout) list.getAdapter().getView(i, null, list)).getSms());
 		return rows;
 	}
 
@@ -112,7 +112,7 @@ public class SortAndFilterTest {
 		GroupAndPagingTest.choose("زندگی"); // 115 sayings, 1/3
 		TreeSet<Integer> liked = new TreeSet<Integer>();
 		for (int i = 0; i < 18; i++) {
-			int id = ((MessageLayout) list.getAdapter().getView(i, null, list)).getGrp()._id;
+			int id = ((MessageLayout) list.getAdapter().getView(i, null, list)).getSms()._id;
 			if (i < 2)
 				liked.add(id);
 			mark(id, i < 2 ? "liked" : "deleted"); // 16 deleted leave 99 to the default filter

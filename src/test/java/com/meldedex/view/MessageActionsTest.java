@@ -44,8 +44,8 @@ public class MessageActionsTest {
 		activity = AppRun.start();
 		list = activity.findViewById(R.id.smsList);
 		row = (MessageLayout) list.getAdapter().getView(0, null, list);
-		row.getGrp().text = "<b>دوست</b> خوب";
-		row.getGrp().update(true);
+		row.getSms().text = "<b>دوست</b> خوب";
+		row.getSms().update(true);
 		row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		row.layout(0, 0, 480, row.getMeasuredHeight());
@@ -71,7 +71,7 @@ public class MessageActionsTest {
 
 	private Sms saved() {
 		Sms s = new Sms();
-		s._id = row.getGrp()._id;
+		s._id = row.getSms()._id;
 		assertTrue(s.load());
 		return s;
 	}
@@ -151,11 +151,11 @@ public class MessageActionsTest {
 
 		// a long press on the first row the list shows (its parent takes the context-menu fallback)
 		MessageLayout shown = (MessageLayout) list.getChildAt(0);
-		assertEquals(row.getGrp()._id, shown.getGrp()._id);
+		assertEquals(row.getSms()._id, shown.getSms()._id);
 		shown.performLongClick();
 		Intent chooser = closeOtherApps();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		assertEquals(shown.getGrp().getplainText(), chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(shown.getSms().getplainText(), chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(1, saved().shared);
 	}
 }

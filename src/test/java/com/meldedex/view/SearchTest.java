@@ -184,7 +184,7 @@ public class SearchTest {
 		activity.findViewById(R.id.btn_search).performClick();
 		List<Integer> lengths = new ArrayList<Integer>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			lengths.add(((MessageLayout) list.getAdapter().getView(i, null, list)).getGrp().length);
+			lengths.add(((MessageLayout) list.getAdapter().getView(i, null, list)).getSms().length);
 		Collections.sort(lengths);
 		return lengths;
 	}

@@ -29,37 +29,37 @@ public class FontTxtLayout  extends AtextView implements Checkable{
 		init();
 	}
 
-	public void setdata(String str, Typeface typeFace) {
-		this.str = str;
-		this.setText(str);
+	public void setdata(String caption, Typeface typeFace) {
+		this.caption = caption;
+		this.setText(caption);
 		this.setTypeface(typeFace);
 		// Rows keep the fixed TEXT_BIG_SIZE; the size slider changes only the dialog title.
 		this.setTextSize(mTextsize);
 	}
 
-	public FontTxtLayout(Context context, String str, Typeface typeFace) {
+	public FontTxtLayout(Context context, String caption, Typeface typeFace) {
 		this(context);
-		this.str = str;
-		this.setText(str);
+		this.caption = caption;
+		this.setText(caption);
 		this.setTypeface(typeFace);
 		this.setTextColor(Color.BLACK);
 		this.setTextSize(mTextsize);
 		this.setBackgroundResource(R.drawable.abs__ab_solid_shadow_holo);
 	}
 
-	private String str;
+	private String caption;
 	private float mTextsize = Settings.TEXT_BIG_SIZE;
 
 	private void init() {
 		this.setGravity(Gravity.CENTER);
 	}
 
-	public String getGrp() {
-		return str;
+	public String getCaption() {
+		return caption;
 	}
 
-	public void setGrp(String str) {
-		this.str = str;
+	public void setCaption(String caption) {
+		this.caption = caption;
 	}
 	boolean checked=false;
 	@Override

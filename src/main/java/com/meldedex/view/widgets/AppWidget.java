@@ -49,7 +49,7 @@ public class AppWidget extends AppWidgetProvider
 			// next id.
 			try
 			{
-				Sms s = statics.getRnadomSms(appWidgetId);
+				Sms s = statics.getRandomSms(appWidgetId);
 				RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
 
 				buttonsClick(context, appWidgetId, views, s);

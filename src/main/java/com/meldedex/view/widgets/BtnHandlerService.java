@@ -20,7 +20,7 @@ public class BtnHandlerService extends Service
 {
 	/**
 	 * These codes are the action prefix before "_". They must not contain "_", because
-	 * updateMood() splits on it.
+	 * handleAction() splits on it.
 	 */
 	public static final String	UPDAT_SMS	= "1";
 	public static final String	SEND_SMS	= "2";
@@ -38,17 +38,17 @@ public class BtnHandlerService extends Service
 		if(AppConfig.mDBHandler == null)
 			AppConfig.mDBHandler = new DatabaseHandler(getApplicationContext(), MainActivity1.getDbName());
 
-		updateMood(intent);
+		handleAction(intent);
 		// Each command is handled in one go. stopSelf(startId) stops the service only if no newer
 		// start has arrived.
 		stopSelf(startId);
 		// With START_STICKY the system may restart the service with a null intent, which
-		// updateMood() checks for.
+		// handleAction() checks for.
 		return START_STICKY;
 	}
 
 	@SuppressWarnings("deprecation")
-	private void updateMood(Intent intent)
+	private void handleAction(Intent intent)
 	{
 
 		if(intent != null)
@@ -67,7 +67,7 @@ public class BtnHandlerService extends Service
 			{
 				try
 				{
-					Sms s = statics.getRnadomSms(widgetId);
+					Sms s = statics.getRandomSms(widgetId);
 	
 					AppWidget.updateText(s.text, views, getOsh());
 					AppWidget.buttonsClick(this, widgetId, views, s);
