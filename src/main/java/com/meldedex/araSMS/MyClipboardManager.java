@@ -27,7 +27,7 @@ public class MyClipboardManager {
         try {
             // Below API 11 only android.text.ClipboardManager exists, and that branch is why the
             // NewApi lint check is suppressed here.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager clipboard = (ClipboardManager) ctx
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(text);
@@ -50,7 +50,7 @@ public class MyClipboardManager {
     @SuppressLint("NewApi")
     public String readFromClipboard(Context ctx) {
         try {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager clipboard = (ClipboardManager) ctx
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 // A null clipboard text throws here and ends in the catch below, so an empty

@@ -132,7 +132,7 @@ public class helpCanvas extends RelativeLayout {
         // Layer types exist only from API 11. Older versions fall back to the drawing cache in
         // both branches.
         if (enable) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 if (this.isHardwareAccelerated()){
                     Paint temporaryPaint = new Paint();
                     temporaryPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
@@ -144,7 +144,7 @@ public class helpCanvas extends RelativeLayout {
                 this.setDrawingCacheEnabled(true);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 this.setLayerType(LAYER_TYPE_SOFTWARE, null);
             } else {
                 this.setDrawingCacheEnabled(true);

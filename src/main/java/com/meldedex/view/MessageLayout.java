@@ -51,7 +51,7 @@ public class MessageLayout extends TextView implements OnClickListener,
 	/**
 	 * Holds one of the STATE_ constants while a finger is on a button, or -1 when none is pressed.
 	 */
-	public int state = -1;
+	public int state = STATE_NONE_SELECTED;
 	public static float buttons_Margin =30;
 	public static float space_from_wall =20;
 	private Sms sms;
@@ -309,9 +309,9 @@ public class MessageLayout extends TextView implements OnClickListener,
 				else if (readRect.checkCollision(p, 1, 1))
 					state = STATE_READ_SELECTED;
 				else
-					state = -1;
+					state = STATE_NONE_SELECTED;
 			else
-				state = -1;
+				state = STATE_NONE_SELECTED;
 			// Redraws so that highlight and flag changes show immediately.
 			invalidate();
 		} catch (Exception e) {

@@ -3,6 +3,7 @@ package com.meldedex.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import com.meldedex.customViews.AtextView;
 import com.meldedex.dataBase.dbAccess.objects.Group;
@@ -120,7 +121,7 @@ public class groupsLayout extends AtextView {
     }
 
     private void init() {
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.setTextSize(Settings.getFontSize());
     }
 

@@ -101,7 +101,7 @@ public class BgSelectionDialog extends SettingDialog implements OnClickListener 
 			}
 		).showFileChooser(
 			// The MIME data type filter
-			"*/*",
+			fileChoicer.TYPE_ALL,
 			// The activity that will be used to start the
 			// chooser.
 			statics.getActivity());

@@ -73,7 +73,7 @@ public class FontSelectionDialog extends SettingDialog implements
 									}
 
 								}
-							}).showFileChooser("*/*",
+							}).showFileChooser(fileChoicer.TYPE_ALL,
 									statics.getActivity());
 
 				} else {

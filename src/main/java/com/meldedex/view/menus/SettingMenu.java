@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.meldedex.Greatspeech.R;
+import com.meldedex.help.helpDialog;
 import com.meldedex.sharedPreferences.MySharedPreferences;
 import com.meldedex.statics.setting.AboutDialog;
 import com.meldedex.statics.setting.AboutUsDialog;
@@ -178,7 +179,7 @@ public class SettingMenu extends Menubasic
 							ad2.show();
 							break;
 						case MENU_HELP:
-							MySharedPreferences.deletekey("HELP_ID");
+							MySharedPreferences.deletekey(helpDialog.helpID);
 							statics.toast("در اجرای بعدی برنامه راهنما نمایش داده خواهد شد.");
 							break;
 					}

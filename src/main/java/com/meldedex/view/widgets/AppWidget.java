@@ -18,6 +18,7 @@ import com.meldedex.dataBase.dbAbstraction.DatabaseHandler;
 import com.meldedex.dataBase.dbAccess.objects.Sms;
 import com.meldedex.reshape.PersianReshape;
 import com.meldedex.sharedPreferences.OurSharedPreferences;
+import com.meldedex.statics.setting.Settings;
 import com.meldedex.statics.statics;
 
 /**
@@ -71,12 +72,12 @@ public class AppWidget extends AppWidgetProvider
 	{
 		// When RESHAPE_KEY is 1, the text is reshaped for display. The result always goes through
 		// Html.fromHtml, so markup in the text is rendered.
-		views.setTextViewText(R.id.txt_sms, Html.fromHtml((osh.getIntValue("RESHAPE_KEY") == 1) ? PersianReshape.reshape_browser(text) : text));
+		views.setTextViewText(R.id.txt_sms, Html.fromHtml((osh.getIntValue(Settings.RESHAPE_KEY) == 1) ? PersianReshape.reshape_browser(text) : text));
 	}
 	
 	public static String getText(String text, OurSharedPreferences osh)
 	{
-		return (osh.getIntValue("RESHAPE_KEY") == 1) ? PersianReshape.reshape(text) : text;
+		return (osh.getIntValue(Settings.RESHAPE_KEY) == 1) ? PersianReshape.reshape(text) : text;
 	}
 
 	public static void buttonsClick(Context context, int appWidgetId, RemoteViews views, Sms s)
