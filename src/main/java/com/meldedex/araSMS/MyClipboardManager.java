@@ -59,20 +59,14 @@ public class MyClipboardManager {
             } else {
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) ctx
                         .getSystemService(Context.CLIPBOARD_SERVICE);
-                ctx.getContentResolver();
                 // Gets the clipboard data from the clipboard
                 ClipData clip = clipboard.getPrimaryClip();
                 // No clip means an empty clipboard; only the first item is read.
                 if (clip != null) {
-                    String text = null;
                     // Gets the first item from the clipboard data
                     ClipData.Item item = clip.getItemAt(0);
-                    item.getUri();
                     // Converts whatever the item holds to text
-                    if (text == null) {
-                        text = coerceToText(ctx, item).toString();
-                    }
-                    return text;
+                    return coerceToText(ctx, item).toString();
                 }
             }
         } catch (Exception x) {

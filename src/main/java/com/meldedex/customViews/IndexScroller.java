@@ -304,9 +304,9 @@ public class IndexScroller
 	       
 	        // At density 2, with w 720 and h 1280, this gives (20, 1210, 700, 1260).
 	        mIndexbarRect = new RectF(mIndexbarMargin,
-	                        (float) h - mIndexbarMargin - mIndexbarWidth,
-	                        (float) w - mIndexbarMargin,
-	                        (float) h - mIndexbarMargin);
+	                        h - mIndexbarMargin - mIndexbarWidth,
+	                        w - mIndexbarMargin,
+	                        h - mIndexbarMargin);
 	        
 	        // Bounds are measured into fpg, ppg, lpg and npg so that draw can centre the text
 	        // without measuring it again.

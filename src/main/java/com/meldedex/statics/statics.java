@@ -263,7 +263,7 @@ public final class statics {
 	public static Sms getRandomSms(int appWidgetId) {
 		Table smstbl=Sms.class.getAnnotation(Table.class);
 		
-		return (Sms) new Sms().getAll(" SELECT * FROM "
+		return new Sms().getAll(" SELECT * FROM "
 				+ smstbl.name()
 				+ "  ORDER BY Random() LIMIT  1",
 				Sms.class).get(0);

@@ -72,8 +72,7 @@ public class LogoView extends View {
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setStyle(Paint.Style.FILL);
 
-        int color = 0x22000000;
-        backgroundPaint.setColor(color);
+        backgroundPaint.setColor(0x22000000);
 
         paint.setTextSize(30);
         backgroundPaint.setTextSize(30);
@@ -180,14 +179,7 @@ public class LogoView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        int width=0,height=0;
-
-
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        width = MeasureSpec.getSize(widthMeasureSpec);
-        height = MeasureSpec.getSize(heightMeasureSpec);
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
     }
 
 

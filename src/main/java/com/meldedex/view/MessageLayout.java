@@ -124,7 +124,7 @@ public class MessageLayout extends TextView implements OnClickListener,
 			// height of 200, y = 200 - 48 - 30 = 122.
 			shareRect = new rectangle(getWidth() - getShare().getWidth() - 2
 					* space_from_wall, getHeight() - getShare().getHeight()
-					- buttons_Margin, getShare().getHeight() + +buttons_Margin,
+					- buttons_Margin, getShare().getHeight() + buttons_Margin,
 					getShare().getWidth() + buttons_Margin);
 			sendSmsRect = new rectangle(shareRect.getX()
 					- getSendSms().getWidth() - buttons_Margin, getHeight()
@@ -464,7 +464,7 @@ public class MessageLayout extends TextView implements OnClickListener,
 			painter = new Paint();
 			painter.setStyle(Style.FILL);
 			painter.setAntiAlias(true);
-			painter.setColor((int) Color.BLACK);
+			painter.setColor(Color.BLACK);
 			painter.setTextSize(15);
 		}
 		return painter;

@@ -156,7 +156,7 @@ public class SearchView extends ScrollView implements View.OnClickListener {
 
             // The window token is null while the view is detached. Any failure here is ignored
             // because hiding the keyboard is optional.
-            inputManager.hideSoftInputFromWindow((null == SearchView.this.getWindowToken()) ? null : getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            inputManager.hideSoftInputFromWindow(getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception ex) {
 
         }

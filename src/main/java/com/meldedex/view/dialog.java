@@ -72,7 +72,7 @@ public class dialog extends customDialog {
 	int lastprogressbar = 0;
 
 	public void setprogressbar(int iprogress, int counter) {
-		progressbar = (int) ((float) iprogress / (float) progress * getInsert_progressbar()
+		progressbar = (int) ((float) iprogress / progress * getInsert_progressbar()
 				.getMax());
 		if (lastprogressbar != progressbar) {
 			handler.post(new Runnable() {

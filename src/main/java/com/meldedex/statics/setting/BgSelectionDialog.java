@@ -141,7 +141,7 @@ public class BgSelectionDialog extends SettingDialog implements OnClickListener 
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// A recycled row already has its ImageView, so only the image is replaced.
 			if (convertView != null) {
-				ImageView img = (ImageView) ((ViewGroup) convertView).findViewById(R.id.img);
+				ImageView img = (ImageView) convertView.findViewById(R.id.img);
 				img.setImageResource(Settings.getBg(position));
 			} else {
 				

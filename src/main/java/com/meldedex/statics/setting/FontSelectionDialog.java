@@ -29,7 +29,7 @@ public class FontSelectionDialog extends SettingDialog implements
 	 * A custom-file choice is stored out of range and read back as fontspath.length, which is the
 	 * last row.
 	 */
-	int selectedFont = Settings.getSelectedFontindex();;
+	int selectedFont = Settings.getSelectedFontindex();
 	/**
 	 * A font file picked in this dialog, saved only when OK is pressed.
 	 */

@@ -33,7 +33,7 @@ public class Menubasic
 		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		menu.setShadowWidth(31);
 		menu.setShadowDrawable(R.drawable.spacer_ver);
-		menu.setFadeDegree((float) 0.35);
+		menu.setFadeDegree(0.35f);
 		menu.setBehindOffset(200);
 		menu.setMode(SlidingMenu.LEFT);
 	}

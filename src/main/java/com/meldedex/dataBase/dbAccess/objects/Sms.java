@@ -58,7 +58,7 @@ public class Sms extends Model {
 	public int shared;
 	
 	
-        public <sms> ArrayList<Sms> getAll(ArrayList<DBUtil.TblFields> fields,
+        public ArrayList<Sms> getAll(ArrayList<DBUtil.TblFields> fields,
         		ArrayList<Limit> limit, String params, ArrayList<Sort> sort) {
                 return super.getAll(fields, limit, params, sort, Sms.class);
         }
