@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2 and 3: choosing a group in the selector, and paging through its sayings. */
+/** Choosing a group in the selector, and paging through its sayings. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAndPagingTest {
 	@Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5: the action bar's sorts and filters reorder and narrow the list, and page what is left. */
+/** The action bar's sorts and filters reorder and narrow the list, and page what is left. */
 @RunWith(RobolectricTestRunner.class)
 public class SortAndFilterTest {
 	MainActivity1 activity;

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the first start imports the bundled data and lists 'all groups'; a later start keeps it. */
+/** The first start imports the bundled data and lists 'all groups'; a later start keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the help tour on the first start, its pages, and leaving it by back with 'never show again'. */
+/** The help tour on the first start, its pages, and leaving it by back with 'never show again'. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTourTest {
 	private static helpDialog help() {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the buttons, swipe and long press of a saying in the list. */
+/** The buttons, swipe and long press of a saying in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsTest {
 	MainActivity1 activity;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the search panel in the right menu, and the size bounds that its popup and custom dialog set. */
+/** The search panel in the right menu, and the size bounds that its popup and custom dialog set. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	static final String HIT = "دوست"; // in 8 bundled sayings, 6 of them in group 2 ('دوستی')

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: each entry of the left settings menu, and the font file's way back through onActivityResult. */
+/** Each entry of the left settings menu, and the font file's way back through onActivityResult. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMenuTest {
 	static final String SAVED = "تنظیمات ذخیره شد";

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the home-screen widget, its buttons through BtnHandlerService, and the SMS sender it opens. */
+/** The home-screen widget, its buttons through BtnHandlerService, and the SMS sender it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 	static final String OPEN_APP_FIRST = "لطفا قبل از استفاده از ویجت برنامه را باز کنید تا دیتا بیس برنامه نصب شود.";
