@@ -87,8 +87,8 @@ public class SearchView extends ScrollView implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_groups: {
                 hideKeyBoard();
-                PopupMenu b = PopUpsStatic.getPopUpGroups(getContext(), v);
-                b.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                PopupMenu groups = PopUpsStatic.getPopUpGroups(getContext(), v);
+                groups.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -101,7 +101,7 @@ public class SearchView extends ScrollView implements View.OnClickListener {
                         return false;
                     }
                 });
-                b.show();
+                groups.show();
                 break;
             }
             case R.id.btn_txt_size: {
